@@ -16,6 +16,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 @SpringBootTest
 class YuniApiClientTest {
     private static final String REFUSED = "无权限：签名校验失败";
+    private static final String NOT_FOUND = "接口不存在";
     private static Process gateway;
 
     @Autowired
@@ -48,7 +49,7 @@ class YuniApiClientTest {
     @Test
     void signatureIsVerified() {
         String quote = client.getSnarkyQuotes();
-        assertFalse(quote.isBlank() || quote.equals(REFUSED));
+        assertFalse(quote.isBlank() || quote.equals(REFUSED) || quote.equals(NOT_FOUND));
         assertEquals(REFUSED, new YuniApiClient("yuni-ak", "wrong").getSnarkyQuotes());
     }
 
