@@ -6,11 +6,14 @@ import com.dornelia.yuniapiclientsdk.model.User;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.function.Executable;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 @SpringBootTest
@@ -58,5 +61,18 @@ class YuniApiClientTest {
         assertTrue(client.getWallPaper().contains("\"lx\":\"fengjing\""));
         assertTrue(client.getWallPaper("dongman").contains("\"lx\":\"dongman\""));
         assertEquals("类型不能为空,请使用无需类型的接口", client.getWallPaper(""));
+    }
+
+    @Test
+    void unreachableGatewayKeepsTheCause() throws Exception {
+        gateway.destroy();
+        gateway.waitFor();
+        try {
+            for (Executable call : new Executable[]{() -> client.getNameByPost2(new User()), client::getSnarkyQuotes, client::getWallPaper, () -> client.getWallPaper("dongman")}) {
+                assertNotNull(assertThrows(RuntimeException.class, call).getCause());
+            }
+        } finally {
+            startGateway();
+        }
     }
 }

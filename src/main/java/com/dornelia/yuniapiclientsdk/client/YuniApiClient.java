@@ -12,6 +12,7 @@ import lombok.Data;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -37,8 +38,8 @@ public class YuniApiClient {
                     .addHeaders(headers)
                     .body(userJson)
                     .execute();
-        } catch (Exception ignored) {
-
+        } catch (Exception e) {
+            throw new RuntimeException(e);
 
         }
         System.out.println(response.getStatus());
@@ -56,7 +57,8 @@ public class YuniApiClient {
                     .addHeaders(headers).execute();
 
 
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            throw new RuntimeException(e);
         }
         System.out.println(response.getStatus());
         String body2 = response.body();
@@ -75,7 +77,8 @@ public class YuniApiClient {
                     .addHeaders(headers).execute();
 
 
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            throw new RuntimeException(e);
         }
         System.out.println(response.getStatus());
         String body2 = response.body();
@@ -84,7 +87,7 @@ public class YuniApiClient {
 
     public String getWallPaper(String lx) {
         if (StringUtils.isEmpty(lx)) return "类型不能为空,请使用无需类型的接口";
-        String originUrl = "/api/name/getWallPaper?lx=" + lx;
+        String originUrl = "/api/name/getWallPaper?lx=" + URLEncoder.encode(lx, StandardCharsets.UTF_8);
         String body = RandomUtil.randomString(4);
         // 请求头
         HashMap<String, String> headers = getHeaderMap(accessKey, secretKey, body);
@@ -94,7 +97,8 @@ public class YuniApiClient {
                     .addHeaders(headers).execute();
 
 
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            throw new RuntimeException(e);
         }
         System.out.println(response.getStatus());
         String body2 = response.body();
