@@ -19,8 +19,8 @@ public class SignUtil {
         authMap.put("nonce", RandomUtil.randomNumbers(5));
         authMap.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
 
-        Digester md5 = new Digester(DigestAlgorithm.SHA256);
-        String sign = md5.digestHex(authMap.toString()); // 生成签名
+        Digester sha256 = new Digester(DigestAlgorithm.SHA256);
+        String sign = sha256.digestHex(authMap.toString()); // 生成签名
 
         authMap.put("sign", sign);
         return authMap; // 返回包含完整参数的 Map
