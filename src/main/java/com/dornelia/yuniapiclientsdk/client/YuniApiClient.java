@@ -43,8 +43,7 @@ public class YuniApiClient {
 
         }
         System.out.println(response.getStatus());
-        String body = response.body();
-        return body;
+        return response.body();
     }
 
     public String getSnarkyQuotes() {
@@ -61,8 +60,7 @@ public class YuniApiClient {
             throw new RuntimeException(e);
         }
         System.out.println(response.getStatus());
-        String body2 = response.body();
-        return body2;
+        return response.body();
     }
 
 
@@ -81,8 +79,7 @@ public class YuniApiClient {
             throw new RuntimeException(e);
         }
         System.out.println(response.getStatus());
-        String body2 = response.body();
-        return body2;
+        return response.body();
     }
 
     public String getWallPaper(String lx) {
@@ -101,8 +98,7 @@ public class YuniApiClient {
             throw new RuntimeException(e);
         }
         System.out.println(response.getStatus());
-        String body2 = response.body();
-        return body2;
+        return response.body();
     }
 
 
